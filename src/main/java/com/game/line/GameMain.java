@@ -41,6 +41,8 @@ public class GameMain extends Cocos2dxActivity implements GameHelper.GameHelperL
 	static int ACTION_AD_SHOW = 10002;
 
 	boolean isRank;
+	/** Scores by type given while an earlier launch's sign-in was connecting; -1 when none. */
+	long[] pendingScores = {-1, -1};
 	GameHelper mHelper;
 
 	MyLinearLayout mLayout;
@@ -72,6 +74,12 @@ public class GameMain extends Cocos2dxActivity implements GameHelper.GameHelperL
 		isSign = true;
 		if(call != null){
 			call.signState(true);
+		}
+		for (int type = 0; type < pendingScores.length; type++) {
+			if (pendingScores[type] >= 0) {
+				submitScore(type, pendingScores[type]);
+				pendingScores[type] = -1;
+			}
 		}
 		// isRank records a leaderboard request made before sign-in, so the leaderboard opens once
 		// sign-in succeeds.
@@ -129,7 +137,9 @@ public class GameMain extends Cocos2dxActivity implements GameHelper.GameHelperL
 			// When not signed in, toRank starts a sign-in and sets isRank, so the leaderboard UI
 			// opens after a later sign-in. The score passed here is not resubmitted.
 			if(share.getBoolean("existsSign", false)){
-			if (type == 0) {
+			if (!mHelper.isSignedIn()) {
+				pendingScores[type] = score;
+			} else if (type == 0) {
 				Games.Leaderboards
 						.submitScore(mHelper.getApiClient(),
 								getString(R.string.leaderboard_level_rank),

@@ -117,6 +117,16 @@ public class GameMainTest {
 	}
 
 	@Test
+	public void submitScoreWaitsForAnEarlierSignInToConnect() {
+		game.share.edit().putBoolean("existsSign", true).commit();
+		game.submitScore(1, 500);
+		assertTrue(gamesCalls().isEmpty());
+		game.mHelper.beginUserInitiatedSignIn();
+		idle();
+		assertEquals(List.of("submitScore top_score 500"), gamesCalls());
+	}
+
+	@Test
 	public void nativeCallsReachRanksAndBanner() {
 		signIn();
 		JniUtil.jniCallRank(JniCall.ACTION_RANKS_SUBMIT, 12, 300, 0);
