@@ -162,8 +162,7 @@ public class MyLiveWallpaperPainting extends Thread {
 			    // For the 800x480 region, min is 800 and max is 384000 pixels.
 			    final int min = w > r.height() ? w : r.height();
 			    final int max = w * r.height();
-			    int inSimpleSize =  computeSampleSize(c_opts, min, max);
-			    c_opts.inSampleSize = inSimpleSize;
+			    c_opts.inSampleSize = computeSampleSize(c_opts, min, max);
 			    c_opts.inJustDecodeBounds = false;
 			}
 			return BitmapFactory.decodeResource(context.getResources(), resId, c_opts);
@@ -171,8 +170,7 @@ public class MyLiveWallpaperPainting extends Thread {
 	
 	private Rect getScreenRegion( int width, int height)
 	{
-		Rect screenRegion = new Rect( 0, 0, width, height);
-		return screenRegion;
+		return new Rect( 0, 0, width, height);
 	}
 	
 	public int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
