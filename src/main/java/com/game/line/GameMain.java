@@ -50,7 +50,7 @@ public class GameMain extends Cocos2dxActivity implements GameHelper.GameHelperL
 	SharedPreferences share;
 	
 	public interface Call{
-		void signState(boolean bRet);
+		void signState(boolean signedIn);
 	}
 	private Call call;
 	public void setCall(Call call){
@@ -221,28 +221,28 @@ public class GameMain extends Cocos2dxActivity implements GameHelper.GameHelperL
 	
 	public float getScoreRate(){
 		// If the config value is missing or not a number, the parse throws and 1.1 is returned.
-		String tmp = MobclickAgent.getConfigParams(this, "target_rate");
-		float rt = 1.1f;
+		String value = MobclickAgent.getConfigParams(this, "target_rate");
+		float rate = 1.1f;
 		try{
-			rt = Float.valueOf(tmp);
+			rate = Float.valueOf(value);
 		}catch(Exception e){}
-		return rt;
+		return rate;
 	}
 	
 	public int getDjCount(int stage){
-		int rt = 0;
-		return rt;
+		return 0;
 	}
 	
 	@SuppressLint("NewApi")
 	private void addBanner(){
-		float density = Configure.getSwidth(this) / Configure.getSheight(this);
+		float aspectRatio = Configure.getSwidth(this) / Configure.getSheight(this);
 		mLayout = new MyLinearLayout(this);
 		RelativeLayout root = new RelativeLayout(this);
-		ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		mLayout.setAdBannerType(AdBannerType.CENTER_BOTTOM);
 		root.addView(mLayout);
-		addContentView(root, params3);
+		addContentView(root, params);
 	}
 	
 	@Override
@@ -263,13 +263,13 @@ public class GameMain extends Cocos2dxActivity implements GameHelper.GameHelperL
 		super.onStart();
 		MySDK.getSDK().onStart(this);
 		mHelper.onStart(this);
-	};
+	}
 
 	protected void onStop() {
 		super.onStop();
 		MySDK.getSDK().onStop(this);
 		mHelper.onStop();
-	};
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
